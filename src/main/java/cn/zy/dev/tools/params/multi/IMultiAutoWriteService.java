@@ -1,0 +1,13 @@
+package cn.zy.dev.tools.params.multi;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Callbacks FockAutoWriteTask uses to list, filter and fill fields.
+ */
+public interface IMultiAutoWriteService {
+  boolean verification(Field field,Class<?> clzz);
+  void handField(Field field,Object taskObject);
+  List<Field> getFieldList(Class<?> clazz);
+}
