@@ -15,7 +15,7 @@ public class CacheFactory implements ICacheFactory {
 
     private ICacheProxy cacheProxy;
 
-    private CacheFactory(ICacheProxy cacheProxy) {
+    public CacheFactory(ICacheProxy cacheProxy) {
         this.cacheProxy = cacheProxy;
     }
 

@@ -12,7 +12,7 @@ public class CacheProxy implements ICacheProxy {
      */
     private Map<Cache.Type, ICacheTypeProxy> cacheTypeProxymaps = new HashMap<Cache.Type, ICacheTypeProxy>();
 
-    private CacheProxy(List<ICacheTypeProxy> cacheTypeProxys) {
+    public CacheProxy(List<ICacheTypeProxy> cacheTypeProxys) {
         for (ICacheTypeProxy iCacheTypeProxy : cacheTypeProxys) {
             cacheTypeProxymaps.put(iCacheTypeProxy.getType(), iCacheTypeProxy);
         }

@@ -21,7 +21,7 @@ public class LocalCacheProxy implements ICacheTypeProxy {
 
     private RedissonClient redissonClient;
 
-    private LocalCacheProxy(RedissonClient redissonClient) {
+    public LocalCacheProxy(RedissonClient redissonClient) {
         this.redissonClient = redissonClient;
     }
 

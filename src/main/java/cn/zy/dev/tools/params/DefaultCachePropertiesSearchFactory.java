@@ -39,7 +39,7 @@ public class DefaultCachePropertiesSearchFactory implements IPropertiesSearchFac
     try {
       v = (V) clazz.newInstance();
       FieldUtils.writeField(v, this.idfield, id, true);
-     return cacheFactory.get(v,clazz);
+     return (V) cacheFactory.get(v,clazz);
     } catch (Exception e) {
       logger.error(e.getMessage(),e);
     }
