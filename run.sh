@@ -8,7 +8,7 @@ redis-server --bind "$CACHE_HOST" --port "$REDIS_PORT" --save '' --appendonly no
 servers=$!
 java stubs/RemoteCacheServer.java "$CACHE_HOST" "$CACHE_PORT" &
 servers="$servers $!"
-trap 'kill $servers' EXIT
+trap 'kill $servers; wait' EXIT
 for port in "$REDIS_PORT" "$CACHE_PORT"; do
   for _ in $(seq 100); do
     (echo >"/dev/tcp/$CACHE_HOST/$port") 2>/dev/null && break

@@ -28,7 +28,7 @@ public class ClearObject {
         } else {
             List<Field> fields = FieldUtils.getAllFieldsList(value.getClass());
             for (Field field : fields) {
-                if (field.isAnnotationPresent(Cache.class)) {
+                if (field.getType().isAnnotationPresent(Cache.class)) {
                     try {
                         FieldUtils.writeField(field, value, null, true);
                     } catch (IllegalAccessException e) {

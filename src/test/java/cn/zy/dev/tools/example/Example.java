@@ -5,6 +5,9 @@ import cn.zy.dev.tools.cache.CacheFactory;
 import cn.zy.dev.tools.cache.CacheProxy;
 import cn.zy.dev.tools.cache.CahceCoreCacheProxy;
 import cn.zy.dev.tools.cache.LocalCacheProxy;
+import cn.zy.dev.tools.params.DefaultCachePropertiesSearchFactory;
+import cn.zy.dev.tools.params.multi.MultiAutoWritePrpertiesObjectService;
+import cn.zy.dev.tools.params.multi.PropertiesSearchAutoWriteObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +18,7 @@ import org.redisson.config.Config;
 
 /**
  * Wires the library on Redis and the remote cache server at CACHE_HOST, REDIS_PORT and CACHE_PORT
- * (run.sh starts both), then caches, reads and removes users.
+ * (run.sh starts both), then caches, reads and removes users and fills an order's user.
  */
 public class Example {
 
@@ -26,6 +29,7 @@ public class Example {
     public static final CacheFactory CACHE_FACTORY = new CacheFactory(new CacheProxy(Arrays.asList(
             new LocalCacheProxy(REDISSON), new CahceCoreCacheProxy(HOST, CACHE_PORT, 3000))));
     public static final CacheCanService CACHE_CAN_SERVICE = new CacheCanService(CACHE_FACTORY);
+    public static final MultiAutoWritePrpertiesObjectService AUTO_WRITE = autoWrite();
 
     private static RedissonClient redisson() {
         Config config = new Config();
@@ -34,7 +38,15 @@ public class Example {
         return Redisson.create(config);
     }
 
-    public static void main(String[] args) {
+    private static MultiAutoWritePrpertiesObjectService autoWrite() {
+        MultiAutoWritePrpertiesObjectService service = new MultiAutoWritePrpertiesObjectService(
+                Arrays.asList("cn.zy.dev.tools.example"), "Obj");
+        service.setAutoWriteObject(
+                new PropertiesSearchAutoWriteObject(false, new DefaultCachePropertiesSearchFactory(CACHE_FACTORY)));
+        return service;
+    }
+
+    public static void main(String[] args) throws Exception {
         User ann = new User("1", "ann");
         CACHE_FACTORY.cache(new ArrayList<>(Arrays.asList(ann, new User("2", "bob"))));
         for (User key : Arrays.asList(new User("1", null), new User(null, "ann"), new User("2", null),
@@ -44,6 +56,9 @@ public class Example {
         CACHE_FACTORY.remove(ann);
         System.out.println("local after remove -> " + REDISSON.getMapCache("user").get("1"));
         System.out.println("get removed ann through the stand-in -> " + CACHE_FACTORY.get(new User("1", null), User.class));
+        Order order = new Order("o1", "2");
+        AUTO_WRITE.setPrperties(order);
+        System.out.println("order o1 of user 2 filled -> " + order.userIdObj);
         REDISSON.shutdown();
     }
 }

@@ -1,5 +1,8 @@
 package cn.zy.dev.tools.params.multi;
 
+import cn.zy.dev.tools.params.CacheWirte;
+import cn.zy.dev.tools.params.IAutoWritePrpertiesObjectService;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -9,8 +12,9 @@ import org.apache.commons.lang3.reflect.FieldUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
 
-public abstract class ABMultiAutoWritePrpertiesObjectService implements IMultiAutoWritePrpertiesObjectService,IMultiAutoWriteService{
+public abstract class ABMultiAutoWritePrpertiesObjectService implements IMultiAutoWritePrpertiesObjectService,IMultiAutoWriteService,IAutoWritePrpertiesObjectService{
   protected Logger logger = LogManager.getLogger(MultiAutoWritePrpertiesObjectService.class);
   private Map<Class<?>, List<Field>> iFieldListMap = new ConcurrentHashMap<>();
   private List<String> regexPackages;
@@ -81,6 +85,9 @@ public abstract class ABMultiAutoWritePrpertiesObjectService implements IMultiAu
   
   @Override
   public void setPrperties(JoinPoint jp, Object result) throws Exception {
-    
+    if (jp.getSignature() instanceof MethodSignature
+        && ((MethodSignature) jp.getSignature()).getMethod().isAnnotationPresent(CacheWirte.class)) {
+      setPrperties(result);
+    }
   }
 }

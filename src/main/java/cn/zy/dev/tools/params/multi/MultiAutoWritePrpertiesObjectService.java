@@ -14,7 +14,7 @@ public class MultiAutoWritePrpertiesObjectService extends ABMultiAutoWritePrpert
    * Must be called before any filling, because handField delegates to this object. Also copies the
    * configured field suffix onto it.
    */
-  protected void setAutoWriteObject(IAutoWriteObject autoWriteObject){
+  public void setAutoWriteObject(IAutoWriteObject autoWriteObject){
     this.autoWriteObject = autoWriteObject;
     this.autoWriteObject.setFieldSuffix(getFieldSuffix());
   }
