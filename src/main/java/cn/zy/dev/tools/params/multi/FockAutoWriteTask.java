@@ -61,6 +61,9 @@ public class FockAutoWriteTask extends RecursiveTask<Integer> {
   }
 
   private void simple(Object taskObject) {
+    if (taskObject == null) {
+      return;
+    }
     List<Field> iFieldList = this.multiAutoWritePrperties.getFieldList(taskObject.getClass());
     for(Field field : iFieldList) {
       Class<?> clzz = field.getType();

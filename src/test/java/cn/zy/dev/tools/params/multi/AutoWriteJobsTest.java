@@ -53,10 +53,10 @@ class AutoWriteJobsTest {
         User preset = new User("f1", "preset");
         Order presetOrder = new Order("o4", "f1");
         presetOrder.userIdObj = preset;
-        order.subOrders = Arrays.asList(sub, presetOrder);
+        order.subOrders = Arrays.asList(sub, null, presetOrder);
         order.linkedOrders = new HashSet<>(Collections.singleton(linked));
         Order second = new Order("o5", "f2");
-        AUTO_WRITE.setPrperties(Arrays.asList(order, second));
+        AUTO_WRITE.setPrperties(Arrays.asList(null, order, second));
         assertEquals("fay", order.userIdObj.name);
         assertEquals("fin", sub.userIdObj.name);
         assertEquals("flo", linked.userIdObj.name);
