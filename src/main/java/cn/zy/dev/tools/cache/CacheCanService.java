@@ -57,13 +57,13 @@ public class CacheCanService implements ICacheCanService {
             }
             break;
         }
-        if (iMethod != null) {
+        if (iMethod != null && result != null) {
             cache(result, iMethod);
         }
     }
 
     /**
-     * Requires a non-null, Serializable result; otherwise the log line or the cast throws.
+     * Requires a Serializable result; otherwise the cast throws.
      */
     private void cache(final Object result, Method iMethod) {
         logger.info("can cache service to cache server   method->  " + iMethod.getName() + " result  > "

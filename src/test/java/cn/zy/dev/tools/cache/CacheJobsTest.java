@@ -99,6 +99,7 @@ class CacheJobsTest {
         assertNull(local.get("sam"));
         CACHE_CAN_SERVICE.canCache(new User("s2", "sue"), UserServiceImpl.class, "echo", User.class);
         assertNull(local.get("sue"));
+        CACHE_CAN_SERVICE.canCache(null, UserServiceImpl.class, "delete", User.class);
     }
 
     @Test
