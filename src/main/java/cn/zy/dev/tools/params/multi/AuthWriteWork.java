@@ -16,7 +16,7 @@ public class AuthWriteWork {
 
   /**
    * A new pool with parallelism 10 is created on every call. Interruption or a task failure is
-   * logged, not rethrown.
+   * logged, not rethrown; an interruption is kept in the thread's interrupt status.
    */
   public void authWork(Object result, IMultiAutoWriteService multiAutoWritePrperties) {
     ForkJoinPool forkjoinPool = new ForkJoinPool(10);
@@ -27,6 +27,9 @@ public class AuthWriteWork {
       logger.info(
           "auth write work result : " + result.getClass().getName() + "  exec task count : " + result_);
     } catch (InterruptedException | ExecutionException e) {
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       logger.error(e.getMessage(), e);
     }
   }
