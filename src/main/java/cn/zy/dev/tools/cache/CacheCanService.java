@@ -28,9 +28,8 @@ public class CacheCanService implements ICacheCanService {
         }
         Class<?> targetClass = jps.getTarget().getClass();
         MethodSignature methodSignature = (MethodSignature) jps.getSignature();
-        methodSignature.getMethod();
-        Method method1 = methodSignature.getMethod();
-        canCache(result, targetClass, method1.getName(), method1.getParameterTypes());
+        Method method = methodSignature.getMethod();
+        canCache(result, targetClass, method.getName(), method.getParameterTypes());
     }
 
     /*
@@ -73,10 +72,10 @@ public class CacheCanService implements ICacheCanService {
         switch (iAction) {
             case saveUpdate:
                 // A List result is unpacked element by element by the factory.
-                cacheFactory.cache((Serializable) Serializable.class.cast(result));
+                cacheFactory.cache((Serializable) result);
                 break;
             case remove:
-                cacheFactory.remove((Serializable) Serializable.class.cast(result));
+                cacheFactory.remove((Serializable) result);
                 break;
         }
     }

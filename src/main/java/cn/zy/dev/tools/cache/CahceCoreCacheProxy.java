@@ -14,8 +14,7 @@ public class CahceCoreCacheProxy implements ICacheTypeProxy {
      */
     public CahceCoreCacheProxy(String host, int port, int timeout) {
         super();
-        CacheClient cacheClient = new CacheClient(host, port);
-        this.cacheClient = cacheClient;
+        this.cacheClient = new CacheClient(host, port);
         this.cacheClient.init();
         this.timeOut = timeout;
     }
@@ -39,6 +38,6 @@ public class CahceCoreCacheProxy implements ICacheTypeProxy {
 
     @Override
     public <V extends Serializable> V get(V searchBean, Class<V> clazz, Cache cache) throws Exception {
-        return (V) cacheClient.get(searchBean, clazz, timeOut);
+        return cacheClient.get(searchBean, clazz, timeOut);
     }
 }

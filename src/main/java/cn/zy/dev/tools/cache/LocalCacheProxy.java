@@ -103,7 +103,6 @@ public class LocalCacheProxy implements ICacheTypeProxy {
         // Only the first non-null key field of searchBean is used; throws when none is set.
         String keyValue = CacheToolsUnit.getCacheKeyValue(searchBean, cache);
         String result = (String) redissonClient.getMapCache(cache.prefix()).get(keyValue);
-        V json2Object = jsonToObject(result, clazz);
-        return json2Object;
+        return jsonToObject(result, clazz);
     }
 }
