@@ -54,9 +54,9 @@ public class CacheProxy implements ICacheProxy {
         for (Cache.Type type : types) {
             // Local is read first, whatever the order of entries in type().
             if (type.equals(Cache.Type.local)) {
-                ICacheTypeProxy iICacheTypeProxy = cacheTypeProxymaps.get(type);
-                if (iICacheTypeProxy != null) {
-                    v = iICacheTypeProxy.get(searchBean, clazz, cache);
+                ICacheTypeProxy iCacheTypeProxy = cacheTypeProxymaps.get(type);
+                if (iCacheTypeProxy != null) {
+                    v = iCacheTypeProxy.get(searchBean, clazz, cache);
                 }
             }
         }
@@ -66,9 +66,9 @@ public class CacheProxy implements ICacheProxy {
 
             for (Cache.Type type : types) {
                 if (type.equals(Cache.Type.remote)) {
-                    ICacheTypeProxy iICacheTypeProxy = cacheTypeProxymaps.get(type);
-                    if (iICacheTypeProxy != null) {
-                        v = iICacheTypeProxy.get(searchBean, clazz, cache);
+                    ICacheTypeProxy iCacheTypeProxy = cacheTypeProxymaps.get(type);
+                    if (iCacheTypeProxy != null) {
+                        v = iCacheTypeProxy.get(searchBean, clazz, cache);
                     }
                 }
             }

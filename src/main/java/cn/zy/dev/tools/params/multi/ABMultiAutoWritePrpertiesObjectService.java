@@ -17,12 +17,12 @@ import org.aspectj.lang.reflect.MethodSignature;
 public abstract class ABMultiAutoWritePrpertiesObjectService implements IMultiAutoWritePrpertiesObjectService,IMultiAutoWriteService,IAutoWritePrpertiesObjectService{
   protected Logger logger = LogManager.getLogger(MultiAutoWritePrpertiesObjectService.class);
   private Map<Class<?>, List<Field>> iFieldListMap = new ConcurrentHashMap<>();
-  private List<String> regexPackages;
+  private List<String> packagePrefixes;
   private String fieldSuffix;
  
-  public ABMultiAutoWritePrpertiesObjectService(List<String> regexPackages,String fieldSuffix) {
+  public ABMultiAutoWritePrpertiesObjectService(List<String> packagePrefixes,String fieldSuffix) {
     super();
-    this.regexPackages = regexPackages;
+    this.packagePrefixes = packagePrefixes;
     this.fieldSuffix = fieldSuffix;
   } 
   
@@ -36,16 +36,16 @@ public abstract class ABMultiAutoWritePrpertiesObjectService implements IMultiAu
    * startsWith, not a regex) and the field name must end with the suffix.
    */
   @Override
-  public boolean verification(Field field,Class<?> clzz){
-    if ( clzz.getPackage() == null )
+  public boolean verification(Field field,Class<?> clazz){
+    if ( clazz.getPackage() == null )
       return false;
     else {
-      if(regexPackages == null || regexPackages.size() ==0){
+      if(packagePrefixes == null || packagePrefixes.size() ==0){
         return true;
       }
       boolean result = false;
-      for(String regexPackage : regexPackages){
-        result = clzz.getName().startsWith(regexPackage);
+      for(String packagePrefix : packagePrefixes){
+        result = clazz.getName().startsWith(packagePrefix);
         if(result){
           break;
         }

@@ -23,9 +23,9 @@ public class AuthWriteWork {
     FockAutoWriteTask task = new FockAutoWriteTask(result, multiAutoWritePrperties);
     Future<Integer> future = forkjoinPool.submit(task);
     try {
-      Integer result_ = future.get();
+      Integer taskCount = future.get();
       logger.info(
-          "auth write work result : " + result.getClass().getName() + "  exec task count : " + result_);
+          "auth write work result : " + result.getClass().getName() + "  exec task count : " + taskCount);
     } catch (InterruptedException | ExecutionException e) {
       if (e instanceof InterruptedException) {
         Thread.currentThread().interrupt();

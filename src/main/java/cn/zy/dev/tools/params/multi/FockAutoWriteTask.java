@@ -23,7 +23,7 @@ public class FockAutoWriteTask extends RecursiveTask<Integer> {
 
   private IMultiAutoWriteService multiAutoWritePrperties;
   
-  private Integer cout = 0;
+  private Integer count = 0;
 
   public FockAutoWriteTask(Object taskObject, IMultiAutoWriteService multiAutoWritePrperties) {
     super();
@@ -33,8 +33,8 @@ public class FockAutoWriteTask extends RecursiveTask<Integer> {
 
   private List<FockAutoWriteTask> childFockTasks = null;
 
-  private boolean verification(Field field, Class<?> clzz){
-    return this.multiAutoWritePrperties.verification(field, clzz);
+  private boolean verification(Field field, Class<?> clazz){
+    return this.multiAutoWritePrperties.verification(field, clazz);
   }
 
   private void handField(Field field, Object taskObject){
@@ -66,10 +66,10 @@ public class FockAutoWriteTask extends RecursiveTask<Integer> {
     }
     List<Field> iFieldList = this.multiAutoWritePrperties.getFieldList(taskObject.getClass());
     for(Field field : iFieldList) {
-      Class<?> clzz = field.getType();
+      Class<?> clazz = field.getType();
       // Only fields declared exactly as Set or List recurse. A field typed as ArrayList or
       // Collection goes to the plain branch.
-      if( clzz.equals(Set.class) || clzz.equals(List.class) ) {
+      if( clazz.equals(Set.class) || clazz.equals(List.class) ) {
         // collection fields are processed element by element in forked subtasks
         try {
           Object results = FieldUtils.readField(field, taskObject, true);
@@ -86,14 +86,14 @@ public class FockAutoWriteTask extends RecursiveTask<Integer> {
           logger.error(e.getMessage(), e);
         }
       } else {
-        if(verification(field,clzz)) {
+        if(verification(field,clazz)) {
           Object results;
           try {
             results = FieldUtils.readField(field, taskObject, true);
             // Only null fields are filled, so existing values stay as they are. The count is
             // raised before filling, so failed fills are counted too.
             if( results == null ) {
-              cout += 1;
+              count += 1;
               handField(field, taskObject);
               
             }
@@ -119,10 +119,10 @@ public class FockAutoWriteTask extends RecursiveTask<Integer> {
     // count is added to this task's count.
     if( childFockTasks != null ) {
       for( FockAutoWriteTask iFockTask : childFockTasks ) {
-        cout += iFockTask.join();
+        count += iFockTask.join();
       }
     }
-    return cout;
+    return count;
   }
 
 }

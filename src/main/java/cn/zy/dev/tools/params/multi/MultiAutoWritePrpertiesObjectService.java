@@ -6,8 +6,8 @@ import java.util.List;
 public class MultiAutoWritePrpertiesObjectService extends ABMultiAutoWritePrpertiesObjectService {
   private IAutoWriteObject autoWriteObject;
   
-  public MultiAutoWritePrpertiesObjectService(List<String> regexPackages,String fieldSuffix) {
-    super(regexPackages,fieldSuffix);
+  public MultiAutoWritePrpertiesObjectService(List<String> packagePrefixes,String fieldSuffix) {
+    super(packagePrefixes,fieldSuffix);
   }
 
   /**
